@@ -1,0 +1,5 @@
+package kr.co.garriro.rightnowlocker;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
