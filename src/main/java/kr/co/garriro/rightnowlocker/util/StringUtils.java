@@ -41,13 +41,13 @@ public class StringUtils {
 			iis = new InflaterInputStream(bais);
 			// The 4 KB initial size only presizes the buffer; longer output still grows it.
 			baos = new ByteArrayOutputStream(4*1024);
-			IOUtils.copy(iis, baos);
+			APIUtil.copy(iis, baos);
 			// Output is decoded as UTF-8 regardless of the platform default charset.
 			return baos.toString("UTF-8");
 		}finally{
-			IOUtils.close(baos);
-			IOUtils.close(iis);
-			IOUtils.close(bais);
+			APIUtil.close(baos);
+			APIUtil.close(iis);
+			APIUtil.close(bais);
 		}
 	}
 }

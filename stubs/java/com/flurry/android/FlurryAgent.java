@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Flurry analytics agent, which no registry here serves in the form the app
+ * calls: each session and event is written to the log under the tag "FlurryAgent".
+ */
+package com.flurry.android;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public final class FlurryAgent {
+	private static final String TAG = "FlurryAgent";
+
+	private FlurryAgent() {
+	}
+
+	public static void onStartSession(Context context, String apiKey) {
+		Log.i(TAG, "onStartSession " + context.getClass().getSimpleName());
+	}
+
+	public static void onEndSession(Context context) {
+		Log.i(TAG, "onEndSession " + context.getClass().getSimpleName());
+	}
+
+	public static void logEvent(String eventId) {
+		Log.i(TAG, "logEvent " + eventId);
+	}
+
+	public static void logEvent(String eventId, Map<String, String> parameters) {
+		Log.i(TAG, "logEvent " + eventId + " " + parameters);
+	}
+
+	public static void logEvent(String eventId, boolean timed) {
+		Log.i(TAG, "logEvent " + eventId + (timed ? " timed" : ""));
+	}
+
+	public static void endTimedEvent(String eventId) {
+		Log.i(TAG, "endTimedEvent " + eventId);
+	}
+}
