@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 
@@ -74,9 +78,9 @@ public abstract class AppTest {
     }
 
     /** Runs the main looper until the condition holds, for 10 s at most. */
-    protected static void await(BooleanSupplier condition) throws InterruptedException {
+    protected static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
+            SystemClock.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
@@ -86,19 +90,33 @@ public abstract class AppTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The root view of the pager's page at that position, made current. */
-    protected static View page(MainActivity activity, int position) throws InterruptedException {
-        final ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        pager.setCurrentItem(position, false);
+    /** The root view of the pager's page at that position; the middle page is made current, so all three stand. */
+    protected static View page(MainActivity activity, int position) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
     /** The rows of a page's list (clock header aside), once loaded. */
-    protected static Adapter rows(View page) throws InterruptedException {
+    protected static Adapter rows(View page) {
         final Adapter rows = ((HeaderViewListAdapter) list(page).getAdapter()).getWrappedAdapter();
         await(() -> rows.getCount() > 0);
         return rows;
+    }
+
+    protected static View row(View page, int position) {
+        return rows(page).getView(position, null, list(page));
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The width of the bitmap that an image view shows, once it is not the loading image. */
+    protected static int loadedWidth(final ImageView view) {
+        await(() -> view.getDrawable() != null && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() > 16);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
     }
 
     protected static ListView list(View page) {

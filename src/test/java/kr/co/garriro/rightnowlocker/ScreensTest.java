@@ -1,13 +1,11 @@
 package kr.co.garriro.rightnowlocker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,10 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ScreensTest extends AppTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void lockScreenShowsItsPagesInStartPageOrderUnderATickingClockAndTheHelp() throws Exception {
@@ -72,16 +66,13 @@ public class ScreensTest extends AppTest {
     @Test
     public void imageGridShowsTheImagesOfTheStoredRankings() throws Exception {
         MainActivity lockScreen = lockScreen();
-        rows(page(lockScreen, 0));
-        rows(page(lockScreen, 1));
-        rows(page(lockScreen, 2));
+        for (int i = 0; i < 3; i++) {
+            rows(page(lockScreen, i));
+        }
 
         ImageGridActivity activity = Robolectric.buildActivity(ImageGridActivity.class).setup().get();
         final GridView grid = (GridView) activity.findViewById(R.id.gridView);
         assertEquals(30, grid.getAdapter().getCount());
-        final ImageView cell = (ImageView) grid.getAdapter().getView(29, null, grid);
-        final Object loading = ((BitmapDrawable) cell.getDrawable()).getBitmap();
-        await(() -> ((BitmapDrawable) cell.getDrawable()).getBitmap() != loading);
-        assertNotEquals(loading, ((BitmapDrawable) cell.getDrawable()).getBitmap());
+        assertEquals(160, loadedWidth((ImageView) grid.getAdapter().getView(29, null, grid)));
     }
 }
