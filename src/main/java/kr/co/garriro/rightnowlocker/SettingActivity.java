@@ -110,6 +110,7 @@ public class SettingActivity extends Activity implements
 		spinner1.setSelection(initpage);
 		spinner1.setOnItemSelectedListener(this);
 
+		checkbox2.setChecked(pref.getBoolean("no_use", false));
 		checkbox2.setOnCheckedChangeListener(this);
 		fblogoutButton.setOnClickListener(this);
 
