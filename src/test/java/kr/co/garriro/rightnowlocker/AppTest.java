@@ -3,7 +3,11 @@ package kr.co.garriro.rightnowlocker;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -73,8 +77,21 @@ public abstract class AppTest {
         Files.writeString(f.toPath(), Files.readString(f.toPath()).replace(from, to));
     }
 
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the app find an activity named name for intents like this one. */
+    protected static void install(Intent intent, String name) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.viewer";
+        info.activityInfo.name = name;
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
     protected static SharedPreferences pref() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("preference_file", Context.MODE_PRIVATE);
+        return app().getSharedPreferences("preference_file", Context.MODE_PRIVATE);
     }
 
     /** Runs the main looper until the condition holds, for 10 s at most. */

@@ -8,12 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -37,16 +34,11 @@ import kr.co.garriro.rightnowlocker.ui.IndentedTextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 public class LockScreenTest extends AppTest {
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     private static DragEvent drag(int action) {
         return DragEvent.obtain(action, 0, 0, 0, 0, 0, null, null, null, null, null, false);
@@ -62,15 +54,6 @@ public class LockScreenTest extends AppTest {
             events.add(item.msg);
         }
         return events;
-    }
-
-    /** Lets the app find an activity named name for intents like this one. */
-    private static void install(Intent intent, String name) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example.viewer";
-        info.activityInfo.name = name;
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     @Test
