@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -140,7 +139,7 @@ public class RankingsTest extends AppTest {
         background.setImageDrawable(null);
 
         controller.pause().resume();
-        SystemClock.sleep(300);
+        Thread.sleep(300);
         assertArrayEquals(SERVED, firstRows(activity));
 
         fiveMinutesPass();
