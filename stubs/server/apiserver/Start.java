@@ -70,7 +70,8 @@ public class Start {
                 System.out.println("== 페이지 " + (i + 1) + ": " + texts(list.getAdapter().getView(0, null, list)));
                 Adapter rows = rows(list);
                 for (int row = 0; row < rows.getCount(); row++) {
-                    System.out.println("  " + texts(rows.getView(row, null, list)));
+                    String text = texts(rows.getView(row, null, list));
+                    System.out.println("  " + (text.isEmpty() ? "[이미지]" : text));
                 }
             }
         }

@@ -24,7 +24,7 @@ public final class GCMRegistrar {
 	public static void checkDevice(Context context) {
 	}
 
-	/** The manifest is checked by the build. */
+	/** Nothing to check: register() reaches GCMIntentService without a receiver in the manifest. */
 	public static void checkManifest(Context context) {
 	}
 
