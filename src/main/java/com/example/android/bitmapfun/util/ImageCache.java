@@ -33,7 +33,7 @@ public class ImageCache {
         mMemoryCache = new LruCache<String, Bitmap>(params.memCacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
-                return Math.max(1, bitmap.getByteCount() / 1024);
+                return Math.max(1, bitmap.getRowBytes() * bitmap.getHeight() / 1024);
             }
         };
     }
