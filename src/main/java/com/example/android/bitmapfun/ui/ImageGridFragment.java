@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -73,22 +73,7 @@ public class ImageGridFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.image_grid_fragment, container, false);
         GridView gridView = (GridView) v.findViewById(R.id.gridView);
-        gridView.setAdapter(new BaseAdapter() {
-
-            @Override
-            public int getCount() {
-                return mUrls.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return mUrls.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
+        gridView.setAdapter(new ArrayAdapter<String>(getActivity(), 0, mUrls) {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -98,7 +83,7 @@ public class ImageGridFragment extends Fragment {
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mImageThumbSize));
                 }
-                mImageFetcher.loadImage(mUrls.get(position), imageView);
+                mImageFetcher.loadImage(getItem(position), imageView);
                 return imageView;
             }
         });
