@@ -226,7 +226,7 @@ public class MainActivity extends FragmentActivity implements View.OnDragListene
         // 세션이 열려있으면 성공한 것이므로 토큰 읽어옴
         Session session;
         Log.d(TAG, "********** facebook login check");
-        pref.edit().remove("facebook_user_name");
+        pref.edit().remove("facebook_user_name").commit();
         session = Session.getActiveSession();
         Log.d(TAG, "********** Session.getActiveSession(): " + session);
         // With no open session, openActiveSession with false only reuses a cached session and

@@ -141,7 +141,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void facebookLoginShowsTheUsersNameLogoutForgetsItAndTheLockScreenFetchesItAgain() {
+    public void facebookLoginShowsTheUsersNameLogoutForgetsItAndTheLockScreenFetchesItAgainOrForgetsAGoneSession() {
         SettingActivity activity = settings();
         activity.findViewById(R.id.image_fb_login).performClick();
         idle();
@@ -156,6 +156,17 @@ public class SettingsTest extends AppTest {
         lockScreen();
         idle();
         assertEquals(USER, pref().getString("facebook_user_name", null));
+
+        Session.getActiveSession().closeAndClearTokenInformation();
+        Session.setActiveSession(null);
+        lockScreen();
+        idle();
+        activity = settings();
+        assertNull(pref().getString("facebook_user_name", null));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.image_fb_login).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.button_fb_logout).getVisibility());
+        activity.findViewById(R.id.image_fb_login).performClick();
+        idle();
 
         activity.findViewById(R.id.button_fb_logout).performClick();
         assertNull(Session.getActiveSession());
