@@ -93,6 +93,15 @@ public abstract class AppTest {
         return app().getSharedPreferences("preference_file", Context.MODE_PRIVATE);
     }
 
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The drawable resource that the image view with that id was given. */
+    protected static int resId(View view, int id) {
+        return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     /** Runs the main looper until the condition holds, for 20 s at most. */
     protected static void await(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
@@ -101,7 +110,7 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -114,7 +123,7 @@ public abstract class AppTest {
     protected static View page(MainActivity activity, int position) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         pager.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 

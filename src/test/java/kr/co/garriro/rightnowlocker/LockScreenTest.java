@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -42,10 +41,6 @@ public class LockScreenTest extends AppTest {
         return DragEvent.obtain(action, 0, 0, 0, 0, 0, null, null, null, null, null, false);
     }
 
-    private static int resId(MainActivity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     private static List<String> flurry() {
         List<String> events = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent")) {
@@ -63,14 +58,14 @@ public class LockScreenTest extends AppTest {
         shadowOf(app()).clearNextStartedActivities();
 
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent started = shadowOf(app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         shadowOf((TelephonyManager) app().getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
@@ -94,7 +89,7 @@ public class LockScreenTest extends AppTest {
         shadowOf(app()).clearStartedServices();
 
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(ScreenService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
     }
 
@@ -103,20 +98,21 @@ public class LockScreenTest extends AppTest {
         MainActivity activity = lockScreen();
         View camera = activity.findViewById(R.id.camera_image);
         View unlock = activity.findViewById(R.id.unlock_image);
+        View screen = activity.getWindow().getDecorView();
 
         activity.findViewById(R.id.unlocker_image).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertTrue(activity.onDrag(camera, drag(DragEvent.ACTION_DRAG_STARTED)));
-        assertEquals(R.drawable.btn_cam_b, resId(activity, R.id.camera_image));
+        assertEquals(R.drawable.btn_cam_b, resId(screen, R.id.camera_image));
         assertTrue(activity.onDrag(camera, drag(DragEvent.ACTION_DRAG_ENTERED)));
-        assertEquals(R.drawable.btn_cam_c, resId(activity, R.id.camera_image));
+        assertEquals(R.drawable.btn_cam_c, resId(screen, R.id.camera_image));
         assertEquals(50, shadowOf(app().getSystemService(android.os.Vibrator.class)).getMilliseconds());
         activity.onDrag(camera, drag(DragEvent.ACTION_DRAG_EXITED));
-        assertEquals(R.drawable.btn_cam_b, resId(activity, R.id.camera_image));
+        assertEquals(R.drawable.btn_cam_b, resId(screen, R.id.camera_image));
         activity.onDrag(camera, drag(DragEvent.ACTION_DRAG_ENDED));
-        assertEquals(R.drawable.btn_cam, resId(activity, R.id.camera_image));
+        assertEquals(R.drawable.btn_cam, resId(screen, R.id.camera_image));
 
         activity.onDrag(unlock, drag(DragEvent.ACTION_DRAG_ENTERED));
-        assertEquals(R.drawable.btn_unlock_c, resId(activity, R.id.unlock_image));
+        assertEquals(R.drawable.btn_unlock_c, resId(screen, R.id.unlock_image));
         activity.onDrag(unlock, drag(DragEvent.ACTION_DROP));
         assertTrue(activity.isFinishing());
     }
@@ -138,7 +134,7 @@ public class LockScreenTest extends AppTest {
 
         pref().edit().putInt("init_page", 2).commit();
         shadow.receiveResult(settings.intent, 1, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         assertEquals("지금 동영상", text(clock(page(activity, 0)), R.id.rightnowtext));
     }

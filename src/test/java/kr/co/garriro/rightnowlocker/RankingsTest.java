@@ -27,10 +27,6 @@ public class RankingsTest extends AppTest {
     private static final String[] CHANGED = { "새 소식", "새 작성자", "새 동영상" };
     private static final String[] KEYS = { "news_res", "sns_res", "video_res" };
 
-    private static int resId(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     /** The first row's text of each page. */
     private static String[] firstRows(MainActivity activity) {
         String[] texts = new String[3];

@@ -11,12 +11,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,10 +31,6 @@ public class SettingsTest extends AppTest {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The update text once the version check has answered. */
     private static String updateText(final SettingActivity activity) {
         await(() -> !text(activity.getWindow().getDecorView(), R.id.updateText).equals("확인 중…"));
@@ -44,8 +38,7 @@ public class SettingsTest extends AppTest {
     }
 
     private static void assertLike(View row, boolean on) {
-        ImageView image = (ImageView) row.findViewById(R.id.likeit_image);
-        assertEquals(on ? R.drawable.btn_like_on : R.drawable.btn_like_off, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals(on ? R.drawable.btn_like_on : R.drawable.btn_like_off, resId(row, R.id.likeit_image));
         assertEquals(app().getResources().getColor(on ? R.color.likeit_on : R.color.likeit_off),
                 ((TextView) row.findViewById(R.id.likeit_text)).getCurrentTextColor());
     }
