@@ -1,6 +1,7 @@
 package kr.co.garriro.rightnowlocker;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -37,7 +38,11 @@ public class ScreenService extends Service {
 		Log.i(TAG, "onStartCommand");
 		
 		// Called on every start so the service stays in the foreground even when only redelivered.
-		startForeground(1, new Notification());
+		// An icon and content are required of a foreground notification, as with the push one.
+		Notification notification = new Notification();
+		notification.icon = R.drawable.icon;
+		notification.setLatestEventInfo(this, getText(R.string.app_name), null, PendingIntent.getActivity(this, 0, new Intent(), 0));
+		startForeground(1, notification);
 		if (intent != null) {
 			if (intent.getAction() == null) {
 				// onCreate already registered the receiver, so this only runs if mReceiver was

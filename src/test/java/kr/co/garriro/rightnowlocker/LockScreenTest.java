@@ -2,6 +2,7 @@ package kr.co.garriro.rightnowlocker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,8 @@ public class LockScreenTest extends AppTest {
         lockScreen();
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(ScreenService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(ScreenService.class, service).create().startCommand(0, 1);
+        ScreenService screen = Robolectric.buildService(ScreenService.class, service).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(screen).getLastForegroundNotification().getSmallIcon());
         shadowOf(app()).clearNextStartedActivities();
 
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
