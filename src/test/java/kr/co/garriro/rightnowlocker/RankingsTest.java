@@ -2,6 +2,7 @@ package kr.co.garriro.rightnowlocker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,13 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import kr.co.garriro.rightnowlocker.ui.IndentedTextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +68,11 @@ public class RankingsTest extends AppTest {
         assertEquals(160, loadedWidth(banner));
         assertEquals(banner.getLayoutParams().width / 4, banner.getLayoutParams().height);
         assertEquals(90, loadedWidth((ImageView) activity.findViewById(R.id.bg_image)));
+
+        Files.writeString(new File(data, "event.json").toPath(), "점검 중");
+        View again = page(lockScreen(), 0);
+        assertEquals(11, rows(again).getCount());
+        assertEquals("", row(again, 3).findViewById(R.id.image_banner).getTag(R.id.link));
     }
 
     @Test
@@ -80,7 +89,14 @@ public class RankingsTest extends AppTest {
         ImageView image = (ImageView) third.findViewById(R.id.contentImage);
         assertEquals(160, loadedWidth(image));
         assertEquals(image.getLayoutParams().width * 100 / 160, image.getLayoutParams().height);
-        assertEquals(View.INVISIBLE, row(page(lockScreen(), 1), 0).findViewById(R.id.play_image).getVisibility());
+        View page = page(lockScreen(), 1);
+        View recycled = row(page, 0);
+        assertEquals(View.INVISIBLE, recycled.findViewById(R.id.play_image).getVisibility());
+
+        ((JSONObject) rows(page).getItem(1)).remove("img_link");
+        rows(page).getView(1, recycled, list(page));
+        assertEquals(R.drawable.empty, resId(recycled, R.id.contentImage));
+        assertFalse(recycled.findViewById(R.id.contentImage).performClick());
     }
 
     @Test
@@ -91,6 +107,17 @@ public class RankingsTest extends AppTest {
         assertEquals("채널1 / 조회수 9300 회", text(first, R.id.videoInfo));
         assertEquals(R.drawable.ic_r1, resId(first, R.id.rankImage));
         assertEquals(160, loadedWidth((ImageView) first.findViewById(R.id.videoImage)));
+    }
+
+    @Test
+    public void aRankingOfFewerThanTenShowsTheRanksItHas() throws Exception {
+        for (String file : new String[] { "news.json", "sns.json", "video.json" }) {
+            edit(file, "\"rank10\"", "\"rank11\"");
+        }
+        MainActivity activity = lockScreen();
+        assertEquals(10, rows(page(activity, 0)).getCount());
+        assertEquals(9, rows(page(activity, 1)).getCount());
+        assertEquals(9, rows(page(activity, 2)).getCount());
     }
 
     @Test

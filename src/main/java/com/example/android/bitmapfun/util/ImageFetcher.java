@@ -70,6 +70,11 @@ public class ImageFetcher {
         }
     }
 
+    /** Drops the view's pending load, for a recycled row that shows no image. */
+    public void cancelWork(ImageView imageView) {
+        mRequests.remove(imageView);
+    }
+
     /** Holds queued loads, e.g. while a list flings. */
     public void setPauseWork(boolean pauseWork) {
         synchronized (mPauseWorkLock) {

@@ -337,6 +337,8 @@ public class NewsListFragment extends NowListFragment {
 					
 					for(int i = 1 ; i<=10 ; i++) {
 						rankItem = res.optJSONObject("rank" + i);
+						if(rankItem == null)
+							continue;
 						rankItem.put("wrapped", true);
 						
 						if(i > 1)
@@ -359,7 +361,8 @@ public class NewsListFragment extends NowListFragment {
 					}
 
 
-					JSONObject eventItem = null;
+					// Without a readable event the banner row stays, empty.
+					JSONObject eventItem = new JSONObject();
 					
 					if(internet == true) {
 						try {

@@ -157,8 +157,7 @@ public class SnsListFragment extends NowListFragment {
 			
 		    if (StringUtils.isNotEmpty(res)) { 
 		    	try {
-				    // The list always has ten entries; a missing "rankN" key adds null at that
-				    // position.
+				    // A missing "rankN" key is skipped, so the list holds the ranks that came.
 				    List<JSONObject> items = new ArrayList<JSONObject>(10);
 		    		JSONObject root = new JSONObject(res);
 			        cur_seq = root.optString("rank_seq");
@@ -168,7 +167,9 @@ public class SnsListFragment extends NowListFragment {
 
 		    		for(int idx = 1; idx <= 10; idx++) {
 			        	JSONObject item = root.optJSONObject("rank" + idx);
-			        	items.add(item);
+			        	if(item != null) {
+			        		items.add(item);
+			        	}
 			        }
 		    		return items;
 		    	} catch(JSONException e) {
@@ -249,6 +250,12 @@ public class SnsListFragment extends NowListFragment {
 				        startActivity(intent);
 					}
 				});
+	        } else {
+	        	// A recycled row drops the previous post's image and tap.
+	        	mImageFetcher.cancelWork(imageView);
+	        	imageView.setImageResource(R.drawable.empty);
+	        	imageView.setTag(R.id.item, null);
+	        	imageView.setOnClickListener(null);
 	        }
 	        
 	        if(item.optString("type").equals("video")) {

@@ -129,6 +129,12 @@ public class VideoListFragment extends NowListFragment {
 						}
 					}
 				});
+			} else {
+				// A recycled row drops the previous video's image and tap.
+				mImageFetcher.cancelWork(videoImageView);
+				videoImageView.setImageResource(R.drawable.empty);
+				videoImageView.setTag(R.id.item, null);
+				videoImageView.setOnClickListener(null);
 			}
 
 			TextView videoInforTextView = (TextView) convertView.findViewById(R.id.videoInfo);
@@ -236,7 +242,9 @@ public class VideoListFragment extends NowListFragment {
 					pref.edit().putString("video_seq", seq).commit();
 					for (int i = 1; i <= 10; i++) {
 						JSONObject item = res.optJSONObject("rank" + i);
-						items.add(item);
+						if (item != null) {
+							items.add(item);
+						}
 					}
 				} catch (JSONException e) {
 					items = null;
