@@ -553,6 +553,8 @@ public class MainActivity extends FragmentActivity implements View.OnDragListene
                 // The order is only rebuilt when the start page really changed, to avoid
                 // recreating every fragment on each return.
                 if (this.initPage != initPage) {
+                    // 이전 순서로 시작한 페이지뷰 이벤트 종료
+                    FlurryUtil.endPageEvent(orders[this.initPage][currentPage]);
                     this.initPage = initPage;
                     pref.edit().putInt("init_page", initPage);
 
@@ -562,8 +564,10 @@ public class MainActivity extends FragmentActivity implements View.OnDragListene
                     // discard and rebuild all pages in the new order.
                     pagerAdapter.notifyDataSetChanged();
 
-                    // 첫번째 페이지로 이동
+                    // 첫번째 페이지로 이동, 새 순서로 페이지뷰 이벤트 시작
+                    currentPage = 0;
                     pager.setCurrentItem(0);
+                    FlurryUtil.logPageEvent(orders[initPage][currentPage]);
                 }
             }
         }

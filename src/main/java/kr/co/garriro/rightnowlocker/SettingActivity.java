@@ -190,21 +190,22 @@ public class SettingActivity extends Activity implements
 		new Thread() {
 			@Override
 			public void run() {
-				// Any exception, such as a null version from the request, leaves this false, so a
-				// failed check shows "no update".
-				updateAvailable = false;
+				// Kept per check, as two checks may run at once. Any exception, such as a null
+				// version from the request, leaves it false, so a failed check shows "no update".
+				boolean available = false;
 				String versionName = "";
 				try {
 					versionName = APIUtil.reqVersionCheck();
 					if (!versionName
 							.equals(getPackageManager().getPackageInfo(
 									getPackageName(), 0).versionName)) {
-						updateAvailable = true;
+						available = true;
 					}
 				} catch (Exception e) {
 					Log.e(TAG, e.getMessage(), e);
 				}
 
+				final boolean updateAvailable = available;
 				runOnUiThread(new Runnable() {
 					public void run() {
 						if (updateAvailable) {

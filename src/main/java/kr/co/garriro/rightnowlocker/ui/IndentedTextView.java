@@ -71,7 +71,7 @@ public class IndentedTextView extends View implements View.OnClickListener, Valu
 	    if(ta_indentedLines > 0)
 	    	setIndentedLines(ta_indentedLines);
 	    
-	    float ta_lineHeight = ta.getDimension(5, ta_size);
+	    float ta_lineHeight = ta.getDimension(5, paint.getTextSize());
 	    setLineHeight(ta_lineHeight);
 	    
 	    ta.recycle();

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 
@@ -23,10 +24,14 @@ public class BitmapWorkerTask extends AsyncTask<String, Void, Bitmap> {
 	protected Bitmap doInBackground(String... params) {
 		String url = params[0];
 		if (StringUtils.isNotEmpty(url)) {
+			InputStream in = null;
 			try {
-				return BitmapFactory.decodeStream(new URL(url).openStream());
+				in = new URL(url).openStream();
+				return BitmapFactory.decodeStream(in);
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage(), e);
+			} finally {
+				APIUtil.close(in);
 			}
 		}
 		return null;
