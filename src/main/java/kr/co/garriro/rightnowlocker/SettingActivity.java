@@ -56,7 +56,6 @@ public class SettingActivity extends Activity implements
 	private TextView updateText = null;
 	private ImageView updateAvailableImage = null;
 	private SharedPreferences pref = null;
-	private boolean updateAvailable = false;
 	private CheckBox checkbox2 = null;
 	private ImageView fblogoutButton = null;
 	private ImageView helpImage2 = null;
