@@ -90,7 +90,7 @@ public class SettingActivity extends Activity implements
 		fblogoutButton = (ImageView) findViewById(R.id.button_fb_logout);
 		updateAvailableImage = (ImageView) findViewById(R.id.image_update_available);
 		topLayout = (RelativeLayout) findViewById(R.id.top_layout);
-		mainLayout = (View) findViewById(R.id.main_layout);
+		mainLayout = findViewById(R.id.main_layout);
 		
 		
 		

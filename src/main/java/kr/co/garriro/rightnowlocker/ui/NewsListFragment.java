@@ -49,11 +49,11 @@ public class NewsListFragment extends NowListFragment {
 		nowText.setTypeface(nanumBarunGothicBold);
 		nowText.setText(R.string.rightnow_news);
 		
-		thumbSize = (int)getResources().getDimensionPixelSize(R.dimen.news_thumb_size);
-		goldWidth = (int)getResources().getDisplayMetrics().widthPixels - (int) getResources().getDimensionPixelSize(R.dimen.video_thumb_width_margin) - 2;
-		goldHeight = (int)getResources().getDimensionPixelSize(R.dimen.news_gold_thumb_height);
-		contentDefaultHeight = (int)getResources().getDimensionPixelSize(R.dimen.news_content_height);
-		contentDefaultHeightGold = (int)getResources().getDimensionPixelSize(R.dimen.news_content_height_1);
+		thumbSize = getResources().getDimensionPixelSize(R.dimen.news_thumb_size);
+		goldWidth = getResources().getDisplayMetrics().widthPixels - getResources().getDimensionPixelSize(R.dimen.video_thumb_width_margin) - 2;
+		goldHeight = getResources().getDimensionPixelSize(R.dimen.news_gold_thumb_height);
+		contentDefaultHeight = getResources().getDimensionPixelSize(R.dimen.news_content_height);
+		contentDefaultHeightGold = getResources().getDimensionPixelSize(R.dimen.news_content_height_1);
 		
 		// The ImageFetcher takes care of loading images into our ImageView
 		// children asynchronously
@@ -130,13 +130,13 @@ public class NewsListFragment extends NowListFragment {
 			
 			if(convertView == null) {
 				if(position == 0) {
-					view = (View)inf.inflate(R.layout.news_item_1, null);  
+					view = inf.inflate(R.layout.news_item_1, null);  
 				} 
 				else if(position == 3) {
-					view = (View)inf.inflate(R.layout.banner, null);  
+					view = inf.inflate(R.layout.banner, null);  
 				}
 				else
-					view = (View)inf.inflate(R.layout.news_item, null);  
+					view = inf.inflate(R.layout.news_item, null);  
 			}
 			else
 				view = convertView;
@@ -151,7 +151,7 @@ public class NewsListFragment extends NowListFragment {
 				TextView keywordText = (TextView)view.findViewById(R.id.keywordText);
 				IndentedTextView contentText = (IndentedTextView)view.findViewById(R.id.contentText);
 				TextView writerText = (TextView)view.findViewById(R.id.writerText);
-				View linkView = (View)view.findViewById(R.id.viewlink);
+				View linkView = view.findViewById(R.id.viewlink);
 				
 				rankImage.setImageResource(ics[position]);
 	

@@ -89,7 +89,7 @@ public class VideoListFragment extends NowListFragment {
 				convertView = inf.inflate(R.layout.video_item, null);
 			}
 
-			final JSONObject item = (JSONObject) items.get(position);
+			final JSONObject item = items.get(position);
 
 			ImageView rankImageView = (ImageView) convertView.findViewById(R.id.rankImage);
 			rankImageView.setImageResource(ics[position]);

@@ -64,7 +64,7 @@ public class APIUtil {
 			}
 			baos = new ByteArrayOutputStream(size);
 			copy(is, baos);
-			return baos.toString("UTF-8").toString().trim();
+			return baos.toString("UTF-8").trim();
 		} finally {
 			close(baos);
 		}
