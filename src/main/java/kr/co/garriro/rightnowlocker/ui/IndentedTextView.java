@@ -29,7 +29,7 @@ public class IndentedTextView extends View implements View.OnClickListener, Valu
 	private float lineHeight;
 	
 	private int lines;
-	private DisplayMetrics displayMatrics;
+	private DisplayMetrics displayMetrics;
 	
 	public IndentedTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,13 +38,13 @@ public class IndentedTextView extends View implements View.OnClickListener, Valu
 		lines = 0;
 		
 		setOnClickListener(this);
-		displayMatrics = context.getResources().getDisplayMetrics();
+		displayMetrics = context.getResources().getDisplayMetrics();
 
 		
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		
-		paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.2f, displayMatrics));			// by default
+		paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.2f, displayMetrics));			// by default
 		paint.setColor(0xFFFFFFFF);
 		
 		Typeface nanumBarunGothic = Typeface.createFromAsset(context.getAssets(), "fonts/NanumBarunGothic.otf");

@@ -288,14 +288,14 @@ public class NewsListFragment extends NowListFragment {
 			
 			boolean internet = (wifiOnly && wifi==false) ? false : true; 
 			
-			String deep = null;
+			String seq = null;
 			
-			deep = pref.getString("news_seq", "");
+			seq = pref.getString("news_seq", "");
 			if(internet == true) {
 				Log.d(TAG, "********** internet available");
-				if(StringUtils.isNotEmpty(deep)) {
+				if(StringUtils.isNotEmpty(seq)) {
 					try {
-						json = APIUtil.reqNewsSeqCheck(deep);
+						json = APIUtil.reqNewsSeqCheck(seq);
 					} catch (IOException e) {
 						Log.e(TAG, e.getMessage(), e);
 					}
@@ -331,8 +331,8 @@ public class NewsListFragment extends NowListFragment {
 					
 					JSONObject res = new JSONObject(json);
 					
-					deep = res.optString("rank_seq");
-					pref.edit().putString("news_seq", deep).commit();
+					seq = res.optString("rank_seq");
+					pref.edit().putString("news_seq", seq).commit();
 					JSONObject rankItem;
 					
 					for(int i = 1 ; i<=10 ; i++) {

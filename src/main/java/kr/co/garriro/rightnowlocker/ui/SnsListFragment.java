@@ -101,16 +101,16 @@ public class SnsListFragment extends NowListFragment {
 			pref.edit().putLong("sns_exec_time", System.currentTimeMillis()).commit();
 		    boolean wifionly = pref.getBoolean("wifi_only", false);
 	 
-		    boolean wifeConnected = false;
+		    boolean wifiConnected = false;
 		    
 		    if(wifionly) {
 		    	try {
 			    	Log.d(TAG,"********** wifi_only: " + wifionly);
-			    	// If this check throws, wifeConnected stays false and the stored data is used.
+			    	// If this check throws, wifiConnected stays false and the stored data is used.
 			    	ConnectivityManager connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 			        NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			        wifeConnected = mWifi.isConnected();
-			        if(!wifeConnected) {
+			        wifiConnected = mWifi.isConnected();
+			        if(!wifiConnected) {
 			        	Log.d(TAG,"********** wifi not connected");
 			        }
 		    	} catch(Exception e) {
@@ -118,7 +118,7 @@ public class SnsListFragment extends NowListFragment {
 		    	}
 		    }
 		    
-		    boolean internetAvailable = (wifionly && !wifeConnected)?false:true;
+		    boolean internetAvailable = (wifionly && !wifiConnected)?false:true;
 		    
 			String res = null;
 			String cur_seq = pref.getString("sns_seq", "");

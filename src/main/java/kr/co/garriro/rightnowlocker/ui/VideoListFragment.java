@@ -137,9 +137,9 @@ public class VideoListFragment extends NowListFragment {
 				videoImageView.setOnClickListener(null);
 			}
 
-			TextView videoInforTextView = (TextView) convertView.findViewById(R.id.videoInfo);
-			videoInforTextView.setTypeface(nanumBarunGothic);
-			videoInforTextView.setText(item.optString("writer") + " / 조회수 " + item.optString("view_cnt") + " 회");
+			TextView videoInfoTextView = (TextView) convertView.findViewById(R.id.videoInfo);
+			videoInfoTextView.setTypeface(nanumBarunGothic);
+			videoInfoTextView.setText(item.optString("writer") + " / 조회수 " + item.optString("view_cnt") + " 회");
 
 			String objectId = item.optString("fb_id");
 			int index = objectId.indexOf('_');

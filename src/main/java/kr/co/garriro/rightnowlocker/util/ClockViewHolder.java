@@ -6,8 +6,8 @@ public class ClockViewHolder {
 	public TextView timeText;
 	public TextView dateText;
 
-	public ClockViewHolder(TextView t1, TextView t2) {
-		timeText = t1;
-		dateText = t2;
+	public ClockViewHolder(TextView timeText, TextView dateText) {
+		this.timeText = timeText;
+		this.dateText = dateText;
 	}
 }
