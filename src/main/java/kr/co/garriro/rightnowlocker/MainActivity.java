@@ -133,7 +133,7 @@ public class MainActivity extends FragmentActivity implements View.OnDragListene
         startService(screenService);
 
         // preference 저장소 설정
-        pref = getSharedPreferences("preference_file", 0);
+        pref = getSharedPreferences("preference_file", MODE_PRIVATE);
 
         // 최초 실행 시 GCM clientId 가져와서 서버에 전송
         if (!pref.getBoolean("gcm_client", false)) {

@@ -13,9 +13,9 @@ public class ScreenReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     	TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     	Log.i("Normal","state : "+telManager.getCallState());
-        // The lock screen starts only when the screen turns off and the call state is 0 (idle), so
+        // The lock screen starts only when the screen turns off and the call state is idle, so
         // a ringing or active call is never covered.
-        if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF) && telManager.getCallState()==0) {
+        if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF) && telManager.getCallState()==TelephonyManager.CALL_STATE_IDLE) {
             Log.i(TAG, "onReceive");
             Intent newIntent = new Intent(context, MainActivity.class);
             // A receiver has no activity task, so the new-task flag is required to start

@@ -52,26 +52,26 @@ public class IndentedTextView extends View implements View.OnClickListener, Valu
 
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IndentedTextView);
 		
-	    String ta_text = ta.getString(0);
+	    String ta_text = ta.getString(R.styleable.IndentedTextView_text);
 	    if(ta_text != null)
 	    	setText(ta_text);
 	    
-	    int ta_color = ta.getColor(1, 0xFF000000);
+	    int ta_color = ta.getColor(R.styleable.IndentedTextView_textColor, 0xFF000000);
 	    setTextColor(ta_color);
 	    
-	    float ta_size = ta.getDimension(2, 0);
+	    float ta_size = ta.getDimension(R.styleable.IndentedTextView_textSize, 0);
 	    if(ta_size > 0)
 	    	setTextSize(ta_size);
 	    
-	    float ta_indentWidth = ta.getDimension(3, 0);
+	    float ta_indentWidth = ta.getDimension(R.styleable.IndentedTextView_indentWidth, 0);
 	    if(ta_indentWidth >= 0)
 	    	setIndentWidth(ta_indentWidth);
 	    
-	    int ta_indentedLines = ta.getInt(4, 0);
+	    int ta_indentedLines = ta.getInt(R.styleable.IndentedTextView_indentedLines, 0);
 	    if(ta_indentedLines > 0)
 	    	setIndentedLines(ta_indentedLines);
 	    
-	    float ta_lineHeight = ta.getDimension(5, paint.getTextSize());
+	    float ta_lineHeight = ta.getDimension(R.styleable.IndentedTextView_lineHeight, paint.getTextSize());
 	    setLineHeight(ta_lineHeight);
 	    
 	    ta.recycle();
