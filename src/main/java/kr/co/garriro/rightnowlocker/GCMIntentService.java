@@ -45,7 +45,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Bundle bun = new Bundle();
 		bun.putString("notiMessage",intent.getStringExtra("message"));
 
-		Intent popupIntent = new Intent(getApplicationContext(), kr.co.garriro.rightnowlocker.AlertDialogActivity.class);
+		Intent popupIntent = new Intent(getApplicationContext(), AlertDialogActivity.class);
 		popupIntent.putExtras(bun);
 		
 		// FLAG_ONE_SHOT lets this pending intent fire only once. Request code 0 with the same
